@@ -63,7 +63,7 @@ public class MRootPane extends MAnimationRootPane02 implements ChangeListener, A
 
 	/**
 	 * Phase angle of the current in radians, kept in -π/2..π/2; the default of 1 is the Z position
-	 * at slider value 63.
+	 * at slider value 64.
 	 */
 	private double phi = 1;
 
@@ -208,8 +208,9 @@ public class MRootPane extends MAnimationRootPane02 implements ChangeListener, A
 			iPhasor02.set(0,iAmp*factorPhasor);
 		}
 		else {               // Z
-			// Maps phi onto the slider range -100..100, e.g. phi = 1 gives 63.
-			phiSlider.setValue((int) (phi / (Math.PI / 2) * 100));
+			// Maps phi onto the slider range -100..100, e.g. phi = 1 gives 64; rounded, since
+			// truncating would move the slider off the value that set phi.
+			phiSlider.setValue((int) Math.round(phi / (Math.PI / 2) * 100));
 			iPhasor02.setPolar(iAmp*factorPhasor,-phi);
 		}
 
