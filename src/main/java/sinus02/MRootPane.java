@@ -97,19 +97,19 @@ public class MRootPane extends MAnimationRootPane02 implements ChangeListener, A
 	private boolean power = false;
 	private boolean powerComponents = false;
 
-	private float uAmp = (float) 105;
-	private float iAmp = (float) 85;
-	private float factorPhasor = (float) 1f;
+	private float uAmp = 105;
+	private float iAmp = 85;
+	private float factorPhasor = 1;
 
-	private float yMax = (float) 125f;
-	private float yMin = -(float) 110f;
+	private float yMax = 125;
+	private float yMin = -110;
 	private float xMin = 0;
-	private float xMax = (float) 300;
+	private float xMax = 300;
 
 	/**
 	 * Amplitude UI of the power wave; with phi = 1, P = 53·cos 1 ≈ 28.6.
 	 */
-	private float ui = (float) 53;
+	private float ui = 53;
 	
 	private boolean testGreek = false;
 	private float pi = (float) Math.PI;
@@ -497,7 +497,7 @@ public class MRootPane extends MAnimationRootPane02 implements ChangeListener, A
 
 		if (source == phiSlider) {
 			// Maps slider -100..100 linearly onto -π/2..π/2, e.g. 60 gives about 0.94 rad.
-			phi = (phiSlider.getValue() / (double)100) * Math.PI / 2;
+			phi = (phiSlider.getValue() / 100d) * Math.PI / 2;
 			// In "Z moving" the control panel is hidden, so only the animation is rebuilt.
 			if (!chosenButtonString.equals("Z moving")) {
 				controlAnimationPanel.reset();
