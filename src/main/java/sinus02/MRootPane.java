@@ -140,7 +140,7 @@ public class MRootPane extends MAnimationRootPane02 implements ChangeListener, A
 		// drawBox is static, so this affects every MHotEqn in the program.
 		MHotEqn.drawBox = false;
 
-		speedSliderOrientation = 0;
+		speedSliderOrientation = JSlider.HORIZONTAL;
 
 		controlAnimationPanelIsVertical = false;
 	}
@@ -515,7 +515,7 @@ public class MRootPane extends MAnimationRootPane02 implements ChangeListener, A
 		super.initComponents();
 		MGridBagPanel southPanel = new MGridBagPanel(0);
 
-		phiSlider = new MSlider(0, -100, 100, 0, this, new int[] { -100, 0, 60, 100 }, new String[] {
+		phiSlider = new MSlider(JSlider.HORIZONTAL, -100, 100, 0, this, new int[] { -100, 0, 60, 100 }, new String[] {
 				"-\u03c0/2", "0", "\u03c6", "\u03c0/2" });
 
 		southPanel.add(controlAnimationPanel, 0, 0);
