@@ -16,7 +16,6 @@ import org.scilab.forge.jlatexmath.TeXIcon;
  */
 public class MHotEqn {
 	public static final int CENTRE = 0;
-	public static final int CENTER = CENTRE;
 	public static final int RIGHT = 1;
 	public static final int UPPER = 2;
 	public static final int LOWER = 3;

@@ -281,7 +281,7 @@ public class MRootPane extends MAnimationRootPane02 implements ChangeListener, A
 		if (power) {
 			g2D.setTransform(atDiagram);
 			arrowP.draw(g2D);
-			pMJHHotEqn.draw(g2D, 0, 3, MHotEqn.CENTER, MHotEqn.LOWER);
+			pMJHHotEqn.draw(g2D, 0, 3, MHotEqn.CENTRE, MHotEqn.LOWER);
 		}
 
 		g2D.setTransform(atPhasors);
