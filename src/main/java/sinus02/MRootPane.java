@@ -315,8 +315,7 @@ public class MRootPane extends MAnimationRootPane02 implements ChangeListener, A
 		g2D.drawString(";", 157, 0);
 		
 		int deltaY = 32;
-		String currentString = "i=\\! I \\, \\sqrt{2}\\cos(\\!\\omega t\\!-\\varphi\\!)";
-		MHotEqn.draw(currentString, fontSize, iColor, g2D, 165, 0);
+		MHotEqn.draw("i=\\! I \\, \\sqrt{2}\\cos(\\!\\omega t\\!-\\varphi\\!)", fontSize, iColor, g2D, 165, 0);
 		// Column for the φ value after the current equation; Z modes show no fixed value.
 		int x = 333;
 		if (chosenButtonString.equals("R")) MHotEqn.draw(";\\varphi=0",fontSize,Color.BLACK,g2D,x,0);
